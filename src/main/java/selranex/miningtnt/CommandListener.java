@@ -78,7 +78,7 @@ public class CommandListener implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -65,7 +65,11 @@ public class Main extends JavaPlugin{
 	    	for(String material : blocksArray){
 	    		// " Stone brick" becomes STONE_BRICK to match the Material constant.
 	    		String actualName = material.toUpperCase().trim().replace(" ", "_");
-	    		destructable.add(Material.valueOf(actualName));
+	    		try{
+	    			destructable.add(Material.valueOf(actualName));
+	    		} catch(Exception e) {
+	    			logger.warning("Could not load config: DestroyTheseBlocks" );
+	    		}
 	    	}
 	    } catch(Exception e) {
 	    	logger.warning("Could not load config: DestroyTheseBlocks" );

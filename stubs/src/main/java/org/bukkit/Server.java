@@ -85,8 +85,7 @@ public class Server {
 	}
 
 	private static Entity entity(String name){
-		EntityType type = name.equals("none") ? null : EntityType.valueOf(name.toUpperCase());
-		return type == null ? null : () -> type;
+		return name.equals("none") ? null : () -> EntityType.valueOf(name.toUpperCase());
 	}
 
 	private static void dispatch(JavaPlugin plugin, CommandSender sender, String[] w, int i){

@@ -42,9 +42,6 @@ public class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig(){
-		if(config == null){
-			reloadConfig();
-		}
 		return config;
 	}
 
@@ -53,6 +50,6 @@ public class JavaPlugin {
 	}
 
 	public void saveConfig(){
-		getConfig().save();
+		config.save();
 	}
 }
